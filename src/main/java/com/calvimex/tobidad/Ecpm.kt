@@ -1,0 +1,29 @@
+package com.calvimex.tobidad
+
+import com.windmill.sdk.models.AdInfo
+
+import org.json.JSONObject
+
+/**
+ * 获取有效缓存中最高价 eCPM
+ */
+fun getHigherECpm(ecpms: List<AdInfo>): String {
+    // Any failure, such as an eCPM that is not an integer, yields "" instead of throwing.
+    try {
+        val mutableList = ecpms.sortedByDescending {
+            return@sortedByDescending (it.geteCPM()).toInt()
+        }
+
+        // An empty cache list also gives "".
+        return if (mutableList.isNotEmpty()) mutableList[0].geteCPM() else ""
+    } catch (e: Throwable) {
+        return ""
+    }
+}
+
+/**
+ * For example "35".putJson() gives {"ecpm":"35"}.
+ */
+fun String.putJson(name: String = "ecpm"): String {
+    return JSONObject().put(name, this).toString()
+}
