@@ -21,9 +21,15 @@ fun getHigherECpm(ecpms: List<AdInfo>): String {
     }
 }
 
+@JvmName("getHigherECpmOf")
+fun List<AdInfo>.getHigherECpm(): String = getHigherECpm(this)
+
 /**
  * For example "35".putJson() gives {"ecpm":"35"}.
  */
 fun String.putJson(name: String = "ecpm"): String {
     return JSONObject().put(name, this).toString()
 }
+
+@JvmName("putJsonOf")
+fun putJson(value: String, name: String = "ecpm"): String = value.putJson(name)

@@ -86,6 +86,7 @@ class ToBidSplashAd : ISplashAd {
                 LogUtil.i("tobid", "splash ad closed")
                 adLifecycle?.onAdClose(this@ToBidSplashAd)
                 removeSplash()
+                showSplashEyeAd(splashEyeAd)
             }
 
         })
