@@ -1,5 +1,6 @@
 package example
 
+import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 
@@ -94,7 +95,7 @@ class HostsExample {
         registers.forEach { println("register ${it.level} ${it.name} ${it.sdkClass} ${it.plugins()}") }
     }
 
-    private fun show(source: IAdSource, activity: android.app.Activity, container: ViewGroup) = when (source) {
+    private fun show(source: IAdSource, activity: Activity, container: ViewGroup) = when (source) {
         is ToBidBannerAd -> source.showAd(container)
         is ToBidNativeAd -> source.showAd(container)
         is ToBidSplashAd -> source.showAd(activity, container)

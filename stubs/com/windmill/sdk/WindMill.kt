@@ -24,7 +24,7 @@ class WindMillError(val errorCode: Int, val message: String)
  * What a placement holds: the eCPM of each cached ad; for native, whether its items are express,
  * and their title and description.
  */
-class PlacementFill @JvmOverloads constructor(
+class PlacementFill(
     val ecpms: List<String>,
     val express: Boolean = false,
     val title: String = "",
