@@ -114,7 +114,7 @@ class WMNativeAdData internal constructor(
             dislikeCallback?.onShow()
             dislikeCallback?.onSelected(0, "Not interested", false)
         }
-        layout.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+        body.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
                 interactionListener?.onADExposed(adInfo)
             }
