@@ -81,15 +81,15 @@ public class AdEvent {
         });
     }
     /**
-     * The two-argument form calls cc.sdk.eventCallBack instead of adCallBack. It uses the same
-     * unescaped quoting.
+     * The two-argument form calls cc.sdk.eventCallBack instead of adCallBack. Its detail, such as
+     * passParameter's JSON, has backslashes and double quotes escaped so the string stays whole.
      */
     private void java2js(final String event, final String eventDetail) {
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
                 String adStatus = "\"" + event + "\",";
-                String adName = "\"" + eventDetail + "\"";
+                String adName = "\"" + eventDetail.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
                 String evalString = "cc.sdk.eventCallBack(" + adStatus + adName
                         + ")";
                 LogUtil.e("cocos2xgame", "java2js" + evalString+ Thread.currentThread().getName());

@@ -45,7 +45,7 @@ class AdCallTest {
 
         assertEquals(
             listOf(
-                """cc.sdk.eventCallBack("passParameter","{"ydk":"404","ym_cy_233_tb":{"limit_AD":"3","largeAd_point":"","largeAd_loop":""}}")""",
+                """cc.sdk.eventCallBack("passParameter","{\"ydk\":\"404\",\"ym_cy_233_tb\":{\"limit_AD\":\"3\",\"largeAd_point\":\"\",\"largeAd_loop\":\"\"}}")""",
                 """cc.sdk.eventCallBack("setAdChannel","Tobid")"""
             ),
             scriptLines()
