@@ -18,7 +18,7 @@ interface AdListener {
 
     fun onAdClosed()
 
-    fun onAdFailedToLoad(p0: Int)
+    fun onAdFailedToLoad(errorCode: Int)
 
     fun onAdLoaded()
 

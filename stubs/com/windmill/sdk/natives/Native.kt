@@ -30,9 +30,9 @@ class WMNativeAd(private val activity: Activity?, private val request: WMNativeA
     private var items: List<WMNativeAdData> = emptyList()
 
     interface NativeAdLoadListener {
-        fun onError(error: WindMillError, p1: String?)
+        fun onError(error: WindMillError, adId: String?)
 
-        fun onFeedAdLoad(p0: String?)
+        fun onFeedAdLoad(adId: String?)
     }
 
     fun loadAd(listener: NativeAdLoadListener) {
@@ -67,7 +67,7 @@ class WMNativeAdData internal constructor(
 
         fun onADClicked(adInfo: AdInfo)
 
-        fun onADRenderSuccess(adInfo: AdInfo, adView: View?, v: Float, v1: Float)
+        fun onADRenderSuccess(adInfo: AdInfo, adView: View?, width: Float, height: Float)
 
         fun onADError(adInfo: AdInfo, windMillError: WindMillError)
     }

@@ -15,13 +15,13 @@ class WMRewardAdRequest(val placementId: String, val userId: String, val options
 class WMRewardInfo
 
 interface WMRewardAdListener {
-    fun onVideoAdLoadSuccess(p0: String?)
+    fun onVideoAdLoadSuccess(adId: String?)
 
-    fun onVideoAdLoadError(error: WindMillError, p1: String?)
+    fun onVideoAdLoadError(error: WindMillError, adId: String?)
 
     fun onVideoAdPlayStart(adInfo: AdInfo)
 
-    fun onVideoAdPlayError(error: WindMillError, p1: String?)
+    fun onVideoAdPlayError(error: WindMillError, adId: String?)
 
     fun onVideoAdPlayEnd(adInfo: AdInfo)
 

@@ -20,7 +20,7 @@ class WMSplashAdRequest(val placementId: String, val userId: String, val options
 interface WMSplashAdListener {
     fun onSplashAdSuccessPresent(adInfo: AdInfo)
 
-    fun onSplashAdSuccessLoad(p0: String?)
+    fun onSplashAdSuccessLoad(adId: String?)
 
     fun onSplashAdFailToLoad(error: WindMillError, adPosId: String?)
 

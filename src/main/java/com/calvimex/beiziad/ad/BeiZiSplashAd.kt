@@ -46,10 +46,10 @@ class BeiZiSplashAd : ISplashAd, AdListener {
         splashAd?.cancel(activity)
     }
 
-    override fun onAdFailedToLoad(p0: Int) {
-        LogUtil.d("beiziad", "onAdFailedToLoad:${p0}")
+    override fun onAdFailedToLoad(errorCode: Int) {
+        LogUtil.d("beiziad", "onAdFailedToLoad:${errorCode}")
         // The single error code fills both the code and the message fields.
-        adLifecycle?.onAdFailed(this@BeiZiSplashAd, p0.toString(), p0.toString())
+        adLifecycle?.onAdFailed(this@BeiZiSplashAd, errorCode.toString(), errorCode.toString())
     }
 
     /**

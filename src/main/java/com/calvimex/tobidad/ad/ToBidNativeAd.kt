@@ -96,14 +96,14 @@ class ToBidNativeAd : INativeAd {
             nativeAd = WMNativeAd(mActivity, request)
         }
         nativeAd?.loadAd(object : WMNativeAd.NativeAdLoadListener {
-            override fun onError(error: WindMillError, p1: String?) {
+            override fun onError(error: WindMillError, adId: String?) {
                 val errCode = error.getErrCode()
                 val errMsg = error.getErrMsg()
                 LogUtil.i("tobid", "load native failed：errCode = $errCode, errMsg = $errMsg")
                 adLifecycle?.onAdFailed(this@ToBidNativeAd, errCode, errMsg)
             }
 
-            override fun onFeedAdLoad(p0: String?) {
+            override fun onFeedAdLoad(adId: String?) {
                 // This local list shadows the field. The field is replaced only by a non-empty
                 // list, so an empty load keeps the earlier items.
                 val nativeAdDataList: List<WMNativeAdData>? = nativeAd?.getNativeADDataList()
@@ -145,8 +145,8 @@ class ToBidNativeAd : INativeAd {
             override fun onADRenderSuccess(
                 adInfo: AdInfo,
                 adView: View?,
-                v: Float,
-                v1: Float
+                width: Float,
+                height: Float
             ) {
                 LogUtil.i("tobid", "native render success")
             }

@@ -42,7 +42,7 @@ class ToBidRewardVideo :  IRewardVideoAd {
         // which is assigned by the time loadAd is called.
         rewardAd = WMRewardAd(mActivity, request).apply {
             setRewardedAdListener(object : WMRewardAdListener {
-                override fun onVideoAdLoadSuccess(p0: String?) {
+                override fun onVideoAdLoadSuccess(adId: String?) {
                     val validAdCaches: List<AdInfo> = rewardAd?.checkValidAdCaches() ?: emptyList()
                     // eCPM is overwritten on every successful load, and showAd passes the latest
                     // value as the eCpm option.
@@ -52,7 +52,7 @@ class ToBidRewardVideo :  IRewardVideoAd {
                     adLifecycle?.onAdReady(this@ToBidRewardVideo, putJson(eCPM))
                 }
 
-                override fun onVideoAdLoadError(error: WindMillError, p1: String?) {
+                override fun onVideoAdLoadError(error: WindMillError, adId: String?) {
                     val errCode = error.getErrCode()
                     val errMsg = error.getErrMsg()
                     LogUtil.i("tobid", "load reward video error, errCode = $errCode, errMsg = $errMsg")
@@ -66,7 +66,7 @@ class ToBidRewardVideo :  IRewardVideoAd {
 
                 // Play errors go through the same onAdFailed call as load errors, so the lifecycle
                 // cannot tell the two apart by callback.
-                override fun onVideoAdPlayError(error: WindMillError, p1: String?) {
+                override fun onVideoAdPlayError(error: WindMillError, adId: String?) {
                     val errCode = error.getErrCode()
                     val errMsg = error.getErrMsg()
                     LogUtil.i("tobid", "reward video show error, errCode = $errCode, errMsg = $errMsg")

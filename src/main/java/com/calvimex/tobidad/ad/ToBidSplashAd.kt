@@ -56,7 +56,7 @@ class ToBidSplashAd : ISplashAd {
                 adLifecycle?.onAdShow(this@ToBidSplashAd, putJson(eCPM, "showEcpm"))
             }
 
-            override fun onSplashAdSuccessLoad(p0: String?) {
+            override fun onSplashAdSuccessLoad(adId: String?) {
                 // The eCPM recorded here is what onSplashAdSuccessPresent later reports as
                 // showEcpm.
                 val validAdCaches: List<AdInfo> = splashAd?.checkValidAdCaches() ?: emptyList()
