@@ -56,9 +56,9 @@ public class AdCall {
         YMSDK.getInstance().ADEvent(adType, adSpot);
     }
 
-    public static void umEvent(String param1, String param2) {
-        LogUtil.d("cocos2xgame", "umEvent: " + param1 + "->" + param2);
-        YMSDK.getInstance().reportEvent("GAME", "countly", param1, param2);
+    public static void umEvent(String eventName, String eventValue) {
+        LogUtil.d("cocos2xgame", "umEvent: " + eventName + "->" + eventValue);
+        YMSDK.getInstance().reportEvent("GAME", "countly", eventName, eventValue);
     }
 
     public static void enterGame() {
@@ -97,11 +97,10 @@ public class AdCall {
      * object.
      */
     private static JSONObject getDatabase() {
-        JSONObject object;
-        object = new JSONObject();
+        JSONObject object = new JSONObject();
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Future<JSONObject> future = executor.submit(() -> {
-            JSONObject object1 = new JSONObject();
+            JSONObject userFields = new JSONObject();
             String userParams = DatabaseUtils.Companion.getInstance().getSpecifyUser(SDKWrapper.getInstance().getContext()).getParams();
             // An empty params string yields an empty object. Missing inner keys become "".
             if(!"".equals(userParams)){
@@ -109,17 +108,17 @@ public class AdCall {
                     JSONObject params = new JSONObject(userParams);
 
                     if(params.has("ps")){
-                        object1.put("limit_AD",params.getJSONObject("ps").optString("adLimit", ""));
-                        object1.put("largeAd_point",params.getJSONObject("ps").optString("largeAdPoint", ""));
-                        object1.put("largeAd_loop",params.getJSONObject("ps").optString("largeAdLoop", ""));
+                        userFields.put("limit_AD",params.getJSONObject("ps").optString("adLimit", ""));
+                        userFields.put("largeAd_point",params.getJSONObject("ps").optString("largeAdPoint", ""));
+                        userFields.put("largeAd_loop",params.getJSONObject("ps").optString("largeAdLoop", ""));
                     }
 
                     if(params.has("NativeAD_S")){
-                        object1.put("loop_S",params.getJSONObject("NativeAD_S").optString("loopAd", ""));
+                        userFields.put("loop_S",params.getJSONObject("NativeAD_S").optString("loopAd", ""));
                     }
 
                     if(params.has("NativeAD_L")){
-                        object1.put("loop_L",params.getJSONObject("NativeAD_L").optString("loopAd", ""));
+                        userFields.put("loop_L",params.getJSONObject("NativeAD_L").optString("loopAd", ""));
                     }
                 } catch (JSONException e) {
                     // Fields put before the failure are kept. If "ps" holds an object but
@@ -127,7 +126,7 @@ public class AdCall {
                     e.printStackTrace();
                 }
             }
-            return object1;
+            return userFields;
         });
         try {
 
