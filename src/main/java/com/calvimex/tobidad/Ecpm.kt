@@ -10,12 +10,10 @@ import org.json.JSONObject
 fun getHigherECpm(ecpms: List<AdInfo>): String {
     // Any failure, such as an eCPM that is not an integer, yields "" instead of throwing.
     try {
-        val mutableList = ecpms.sortedByDescending {
-            return@sortedByDescending (it.geteCPM()).toInt()
-        }
+        val sortedAds = ecpms.sortedByDescending { it.geteCPM().toInt() }
 
         // An empty cache list also gives "".
-        return if (mutableList.isNotEmpty()) mutableList[0].geteCPM() else ""
+        return if (sortedAds.isNotEmpty()) sortedAds[0].geteCPM() else ""
     } catch (e: Throwable) {
         return ""
     }

@@ -57,9 +57,7 @@ class BeiZiSplashAd : ISplashAd, AdListener {
      * it loads.
      */
     override fun onAdLoaded() {
-        splashAd?.let {
-            it.show(adContainer)
-        }
+        splashAd?.show(adContainer)
     }
 
     override fun onAdShown() {

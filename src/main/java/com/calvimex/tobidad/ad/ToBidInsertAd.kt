@@ -52,7 +52,7 @@ class ToBidInsertAd : IFullScreenVideoAd {
         // Passes the eCPM from the last load success, or "" if none has happened, under the key
         // "eCpm".
         interstitialAd?.show(mActivity, hashMapOf<String, String>().apply {
-            this["eCpm"] = eCPM.toString()
+            this["eCpm"] = eCPM
         })
     }
 

@@ -16,7 +16,6 @@ import com.windmill.sdk.models.AdInfo
 import com.windmill.sdk.natives.WMNativeAd
 import com.windmill.sdk.natives.WMNativeAdContainer
 import com.windmill.sdk.natives.WMNativeAdData
-import com.windmill.sdk.natives.WMNativeAdRender
 import com.windmill.sdk.natives.WMNativeAdRequest
 import com.xm.cmycontrol.adsource.AdLifecycle
 import com.xm.cmycontrol.adsource.INativeAd
@@ -54,17 +53,16 @@ class ToBidNativeAd : INativeAd {
         if (adData.isExpressAd()) {
             LogUtil.i("tobid", "native模板广告")
             adData.render()
-            val nativeView: View = adData.expressAdView
             // The container is cleared first so that it holds only this ad view.
             adContainer.removeAllViews()
-            adContainer.addView(nativeView)
+            adContainer.addView(adData.expressAdView)
         } else  {
             LogUtil.i("tobid", "native自渲染广告")
             val nativeAdContainer = WMNativeAdContainer(mActivity)
             val render = NativeAdRender()
             // Self-rendered items are laid out by NativeAdRender inside a fresh
-            // WMNativeAdContainer. The cast requires NativeAdRender to be a WMNativeAdRender.
-            adData.connectAdToView(mActivity, nativeAdContainer, render as WMNativeAdRender)
+            // WMNativeAdContainer.
+            adData.connectAdToView(mActivity, nativeAdContainer, render)
             adContainer.removeAllViews()
             adContainer.addView(nativeAdContainer)
         }
@@ -82,9 +80,6 @@ class ToBidNativeAd : INativeAd {
         // that is already set is kept.
         if (adWidth == 0) {
             adWidth = (UIUtils.getScreenWidthDp(mActivity) - 20).toInt()
-        }
-        if (adHeight == 0) {
-            adHeight = 0
         }
         val options = mapOf<String, Any>(
             "ad_key_width" to adWidth, "ad_key_height" to adHeight,
